@@ -1,0 +1,128 @@
+package dict.search;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.Vector;
+
+import dict.util.ResourceReader;
+
+/**
+ * Kelimelere karþý gelen deyim dosyalarýný bulmak için kullanýlan sýnýf.
+ */
+public final class IndexTable {
+
+	// aralýklarýn alt sýnýrlarý
+	private String[] keys;
+
+	// aralýklarýn üst sýnýrlarý
+	private String[] lows;
+
+	// aralýklara karþý gelen dosyalar
+	private String[] highs;
+
+	// en son kullanýlan indeks
+	private int currentIndex;
+
+	/*
+	 * Bir index.dat dosyasý açýp satýrlarý keys, lows ve highs adlý
+	 * deðiþkenlere böler ve bellekte tutar.
+	 */
+	public IndexTable() {
+		try {
+			// dosyayý aç
+			InputStreamReader reader = ResourceReader.openResource("/index.dat");
+						
+			// satýrlarý vektörde tutacak
+			Vector v1 = new Vector();
+			Vector v2 = new Vector();
+			Vector v3 = new Vector();
+			
+			// satýrlar
+			String line;
+			
+			// tüm satýrlarý oku
+			while ((line = ResourceReader.readLine(reader)) != null) {
+				// [key]:[low]-[high]
+				int index = line.indexOf(':');
+				String key = line.substring(0, index);
+				String rest = line.substring(index + 1);
+				int dashIndex = rest.indexOf('-');
+				String low = rest.substring(0, dashIndex);
+				String high = rest.substring(dashIndex + 1);
+				v1.addElement(key);
+				v2.addElement(low);
+				v3.addElement(high);
+			}
+			
+			int size = v1.size();
+			
+			// vektörleri dizilere kopyala
+			keys = new String[size];
+			lows = new String[size];
+			highs = new String[size];
+			v1.copyInto(keys);
+			v2.copyInto(lows);
+			v3.copyInto(highs);
+			
+		} catch (IOException e) {
+			e.printStackTrace();
+			// nasýl olsa kullanýcýya hiç bir mesaj
+			// gitmeyeceði için sadece üzerine basýyoruz
+		}
+	}
+
+	
+	/*
+	 * Bellekteki keys, lows ve highs dizilerini gezerek verilen anahtar
+	 * kelime için karþýlýk gelen deyim dosyasýnýn adýný döndürür.
+	 * Bulunamazsa null döndürür.
+	 */
+	public final String find(String word) {
+		// önce en son bulunan aralýðý dene
+		if (inRange(word, keys[currentIndex], lows[currentIndex])) {
+			return highs[currentIndex];
+		}
+		// yok uyuþmuyor, aramaya devam
+		for (int i = 0; i < keys.length; i++) {
+			if (inRange(word, keys[i], lows[i])) {
+				// yakalandý
+				currentIndex = i;
+				return highs[i];
+			}
+		}
+		
+		return null;
+	}
+
+	/*
+	 * Kelimenin karakterlerinin verilen alt ve üst sýnýrýn karakterleri
+	 * arasýnda kalýp kalmadýðýný döndürür.
+	 */
+	private static boolean inRange(String word, String low, String high) {
+		// kelime alt sýnýrdan kücük mü?
+		int minLength = Math.min(word.length(), low.length());
+		boolean smaller = true;
+		for (int i = 0; i < minLength; i++) {
+			if (word.charAt(i) < low.charAt(i)) {
+				smaller = false;
+				break;
+			}
+		}
+		
+		if (!smaller) {
+			// alt sýnýrýn altýnda
+			return false;
+		}
+		
+		// kelime üst sýnýrdan büyük mü?
+		minLength = Math.min(word.length(), high.length());
+		for (int i = 0; i < minLength; i++) {
+			if (word.charAt(i) > high.charAt(i)) {
+				// kelimenin dosyasý diðeri
+				return false;
+			}
+		}
+		
+		return true;
+	}
+}

@@ -1,0 +1,6 @@
+package dict.util;
+
+public final class StringPair {
+  public static String first;
+  public static String second;
+}
