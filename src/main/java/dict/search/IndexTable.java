@@ -95,6 +95,13 @@ public final class IndexTable {
 	}
 
 	/*
+	 * index.dat dosyasýnda adý geçen deyim dosyalarýný döndürür.
+	 */
+	public final String[] getFiles() {
+		return highs;
+	}
+
+	/*
 	 * Kelimenin karakterlerinin verilen alt ve üst sýnýrýn karakterleri
 	 * arasýnda kalýp kalmadýðýný döndürür.
 	 */

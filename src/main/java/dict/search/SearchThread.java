@@ -52,16 +52,19 @@ public final class SearchThread extends Thread {
 	public final void run() {
 		// son arama yapýlan kelime
 		String lastQuery = "";
+		// son sonuçlarýn gösterildiði alan
+		StringItem lastItem = null;
 		try {
 			// sürekli olarak
 			while (running) {
 				// en son aradýðý kelimeyi tekrar arama
-				if (query.equals(lastQuery)) {
+				if (query.equals(lastQuery) && resultItem == lastItem) {
 					// bekle
 					waitForQuery();
 				} else {
 					// yeni kelimeyi aramaya baþla
 					lastQuery = query;
+					lastItem = resultItem;
 					Vector results = WordIndex.getInstance().lookup(lastQuery,
 							Settings.getInstance().getMode());
 
