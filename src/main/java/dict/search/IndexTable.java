@@ -102,8 +102,8 @@ public final class IndexTable {
 	}
 
 	/*
-	 * Kelimenin karakterlerinin verilen alt ve üst sýnýrýn karakterleri
-	 * arasýnda kalýp kalmadýðýný döndürür.
+	 * Kelimenin verilen alt ve üst sýnýrýn arasýnda (sözlük sýrasýyla)
+	 * kalýp kalmadýðýný döndürür.
 	 */
 	private static boolean inRange(String word, String low, String high) {
 		// kelime alt sýnýrdan kücük mü?
@@ -112,6 +112,10 @@ public final class IndexTable {
 		for (int i = 0; i < minLength; i++) {
 			if (word.charAt(i) < low.charAt(i)) {
 				smaller = false;
+				break;
+			}
+			if (word.charAt(i) > low.charAt(i)) {
+				// alt sýnýrdan büyük, sonraki karakterlere bakma
 				break;
 			}
 		}
@@ -127,6 +131,10 @@ public final class IndexTable {
 			if (word.charAt(i) > high.charAt(i)) {
 				// kelimenin dosyasý diðeri
 				return false;
+			}
+			if (word.charAt(i) < high.charAt(i)) {
+				// üst sýnýrdan küçük
+				break;
 			}
 		}
 		
