@@ -66,6 +66,10 @@ public final class SearchForm extends Form implements CommandListener,
 			// arama moduna göre bir arama yap
 			SearchListener listener = this;
 			int mode = modeGroup.getSelectedIndex();
+			// önceki arama sürüyorsa durdur
+			if (searchTask != null) {
+				searchTask.cancel();
+			}
 			searchTask = new SearchTask(inputField.getString(), ticker,
 					resultItem, mode, listener);
 			// arama yapýlýyorsa bir arayüz öðesi göster

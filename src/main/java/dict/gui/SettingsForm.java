@@ -91,6 +91,7 @@ public final class SettingsForm extends Form implements CommandListener {
 						Alert a = new Alert("Error", e.toString(), null,
 								AlertType.ERROR);
 						ScreenSwitcher.show(a);
+						return;
 					}
 				}
 

@@ -53,6 +53,8 @@ public final class IndexTable {
 				v2.addElement(low);
 				v3.addElement(high);
 			}
+			// dosyayý kapa
+			reader.close();
 			
 			int size = v1.size();
 			

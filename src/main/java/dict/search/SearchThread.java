@@ -18,13 +18,13 @@ public final class SearchThread extends Thread {
 	private static SearchThread instance;
 
 	// aranacak kelime
-	private String query = "";
+	private volatile String query = "";
 
 	// sonuç
-	private StringItem resultItem;
+	private volatile StringItem resultItem;
 
 	// sorgunun ve durumun gösterildiði alan
-	private StringItem statusItem;
+	private volatile StringItem statusItem;
 
 	// arayüze eriþmek için listener
 	private static SearchListener listener;
@@ -54,13 +54,13 @@ public final class SearchThread extends Thread {
 		String lastQuery = "";
 		// son sonuçlarýn gösterildiði alan
 		StringItem lastItem = null;
-		try {
-			// sürekli olarak
-			while (running) {
+		// sürekli olarak
+		while (running) {
+			try {
 				// en son aradýðý kelimeyi tekrar arama
 				if (query.equals(lastQuery) && resultItem == lastItem) {
 					// bekle
-					waitForQuery();
+					waitForQuery(lastQuery, lastItem);
 				} else {
 					// yeni kelimeyi aramaya baþla
 					lastQuery = query;
@@ -82,15 +82,14 @@ public final class SearchThread extends Thread {
 					}
 
 				}
-
+			} catch (Throwable e) {
+				// alerti hazýrla
+				e.printStackTrace();
+				Alert a = new Alert(MenuText.menuItem24, e.toString(), null,
+						AlertType.ERROR);
+				// ekranda göster
+				listener.showAlert(a);
 			}
-		} catch (Throwable e) {
-			// alerti hazýrla
-			e.printStackTrace();
-			Alert a = new Alert(MenuText.menuItem24, e.toString(), null,
-					AlertType.ERROR);
-			// ekranda göster
-			listener.showAlert(a);
 		}
 	}
 
@@ -114,9 +113,13 @@ public final class SearchThread extends Thread {
 	/*
 	 * Yeni bir sorgu gelinceye kadar bekler.
 	 */
-	private synchronized void waitForQuery() {
+	private synchronized void waitForQuery(String lastQuery,
+			StringItem lastItem) {
 		try {
-			wait();
+			// bu arada yeni sorgu gelmediyse
+			if (query.equals(lastQuery) && resultItem == lastItem) {
+				wait();
+			}
 		} catch (InterruptedException e) {
 			// işe yaramaz
 		}

@@ -53,6 +53,7 @@ public final class MenuText {
     ResourceReader.readField(reader);
     menuItem27 = ResourceReader.readField(reader);
     menuItem28 = ResourceReader.readField(reader);
+    reader.close();
   }
 
   public static void loadLanguages() throws IOException {
@@ -64,6 +65,7 @@ public final class MenuText {
     while ((s = ResourceReader.readField(reader)) != null) {
       v.addElement(s);
     }
+    reader.close();
 
 
     languages = new String[v.size()];

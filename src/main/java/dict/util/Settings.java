@@ -46,12 +46,15 @@ public final class Settings {
     saved[3] = (byte) (enabled ? 1 : 0);
     try {
       RecordStore recordStore = RecordStore.openRecordStore("settings", true);
-      if (recordStore.getNumRecords() > 0) {
-        recordStore.setRecord(1, saved, 0, saved.length);
-      } else {
-        recordStore.addRecord(saved, 0, saved.length);
+      try {
+        if (recordStore.getNumRecords() > 0) {
+          recordStore.setRecord(1, saved, 0, saved.length);
+        } else {
+          recordStore.addRecord(saved, 0, saved.length);
+        }
+      } finally {
+        recordStore.closeRecordStore();
       }
-      recordStore.closeRecordStore();
     } catch (Exception e) {
       e.printStackTrace();
     }
