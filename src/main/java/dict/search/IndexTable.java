@@ -12,19 +12,19 @@ import dict.util.ResourceReader;
 public final class IndexTable {
 
 	// aralýklarýn alt sýnýrlarý
-	private String[] keys;
-
-	// aralýklarýn üst sýnýrlarý
 	private String[] lows;
 
-	// aralýklara karþý gelen dosyalar
+	// aralýklarýn üst sýnýrlarý
 	private String[] highs;
+
+	// aralýklara karþý gelen dosyalar
+	private String[] files;
 
 	// en son kullanýlan indeks
 	private int currentIndex;
 
 	/*
-	 * Bir index.dat dosyasý açýp satýrlarý keys, lows ve highs adlý
+	 * Bir index.dat dosyasý açýp satýrlarý lows, highs ve files adlý
 	 * deðiþkenlere böler ve bellekte tutar.
 	 */
 	public IndexTable() {
@@ -42,16 +42,16 @@ public final class IndexTable {
 			
 			// tüm satýrlarý oku
 			while ((line = ResourceReader.readLine(reader)) != null) {
-				// [key]:[low]-[high]
+				// [low]:[high]-[file]
 				int index = line.indexOf(':');
-				String key = line.substring(0, index);
+				String low = line.substring(0, index);
 				String rest = line.substring(index + 1);
 				int dashIndex = rest.indexOf('-');
-				String low = rest.substring(0, dashIndex);
-				String high = rest.substring(dashIndex + 1);
-				v1.addElement(key);
-				v2.addElement(low);
-				v3.addElement(high);
+				String high = rest.substring(0, dashIndex);
+				String file = rest.substring(dashIndex + 1);
+				v1.addElement(low);
+				v2.addElement(high);
+				v3.addElement(file);
 			}
 			// dosyayý kapa
 			reader.close();
@@ -59,12 +59,12 @@ public final class IndexTable {
 			int size = v1.size();
 			
 			// vektörleri dizilere kopyala
-			keys = new String[size];
 			lows = new String[size];
 			highs = new String[size];
-			v1.copyInto(keys);
-			v2.copyInto(lows);
-			v3.copyInto(highs);
+			files = new String[size];
+			v1.copyInto(lows);
+			v2.copyInto(highs);
+			v3.copyInto(files);
 			
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -75,21 +75,21 @@ public final class IndexTable {
 
 	
 	/*
-	 * Bellekteki keys, lows ve highs dizilerini gezerek verilen anahtar
+	 * Bellekteki lows, highs ve files dizilerini gezerek verilen anahtar
 	 * kelime için karþýlýk gelen deyim dosyasýnýn adýný döndürür.
 	 * Bulunamazsa null döndürür.
 	 */
 	public final String find(String word) {
 		// önce en son bulunan aralýðý dene
-		if (inRange(word, keys[currentIndex], lows[currentIndex])) {
-			return highs[currentIndex];
+		if (inRange(word, lows[currentIndex], highs[currentIndex])) {
+			return files[currentIndex];
 		}
 		// yok uyuþmuyor, aramaya devam
-		for (int i = 0; i < keys.length; i++) {
-			if (inRange(word, keys[i], lows[i])) {
+		for (int i = 0; i < lows.length; i++) {
+			if (inRange(word, lows[i], highs[i])) {
 				// yakalandý
 				currentIndex = i;
-				return highs[i];
+				return files[i];
 			}
 		}
 		
@@ -100,7 +100,7 @@ public final class IndexTable {
 	 * index.dat dosyasýnda adý geçen deyim dosyalarýný döndürür.
 	 */
 	public final String[] getFiles() {
-		return highs;
+		return files;
 	}
 
 	/*
