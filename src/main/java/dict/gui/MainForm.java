@@ -70,7 +70,7 @@ public final class MainForm extends Form implements ItemStateListener,
 	public final void itemStateChanged(Item item) {
 		// aranacak kelime (unlaut varsa dönüþtürülür)
 		String query = inputField.getString();
-		if (Settings.getInstance().isEnabled()) {
+		if (Settings.getInstance().isUmlautsEnabled()) {
 			query = MenuText.applyUmlauts(query);
 		}
 

@@ -53,7 +53,7 @@ public final class SearchForm extends Form implements CommandListener,
 		modeGroup.append(MenuText.menuItem17, null);
 		modeGroup.append(MenuText.menuItem18, null);
 		Settings settings = Settings.getInstance();
-		modeGroup.setSelectedIndex(settings.getLevel(), true);
+		modeGroup.setSelectedIndex(settings.getSearchMode(), true);
 		append(modeGroup);
 		setCommandListener(this);
 		setItemStateListener(this);
@@ -85,8 +85,8 @@ public final class SearchForm extends Form implements CommandListener,
 	}
 
 	public final void itemStateChanged(Item item) {
-		byte level = (byte) modeGroup.getSelectedIndex();
-		Settings.getInstance().setLevel(level);
+		byte searchMode = (byte) modeGroup.getSelectedIndex();
+		Settings.getInstance().setSearchMode(searchMode);
 	}
 
 	public final void hideTicker() {

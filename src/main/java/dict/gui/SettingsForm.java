@@ -41,7 +41,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		Settings s = Settings.getInstance();
 
 		// gösterilecek sonuç sayýsý
-		int value = s.getMode();
+		int value = s.getResultCount();
 		valueField = new TextField(MenuText.menuItem9, value + "",
 				2, TextField.NUMERIC);
 		append(valueField);
@@ -57,7 +57,7 @@ public final class SettingsForm extends Form implements CommandListener {
 		// unlaut
 		flagGroup = new ChoiceGroup("", Choice.MULTIPLE);
 		flagGroup.append(MenuText.menuItem27, null);
-		flagGroup.setSelectedIndex(0, s.isEnabled());
+		flagGroup.setSelectedIndex(0, s.isUmlautsEnabled());
 		append(flagGroup);
 
 		saveCommand = new Command(MenuText.menuItem8, Command.OK, 1);

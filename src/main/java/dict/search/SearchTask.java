@@ -54,7 +54,7 @@ public final class SearchTask implements Runnable {
 	public final void run() {
 		try {
 			String w = keyword.toLowerCase();
-			int maxResults = Settings.getInstance().getMode();
+			int maxResults = Settings.getInstance().getResultCount();
 			String[] files = new IndexTable().getFiles();
 			Vector readFiles = new Vector();
 			StringBuffer sb = new StringBuffer();

@@ -66,7 +66,7 @@ public final class SearchThread extends Thread {
 					lastQuery = query;
 					lastItem = resultItem;
 					Vector results = WordIndex.getInstance().lookup(lastQuery,
-							Settings.getInstance().getMode());
+							Settings.getInstance().getResultCount());
 
 					// kullanýcýnýn sorgusu arama sýrasýnda deðiþti mi?
 					if (!lastQuery.equals(query)) {

@@ -10,13 +10,13 @@ public final class Settings {
 
   private static Settings instance;
 
-  private byte mode;
+  private byte resultCount;
 
   private byte languageIndex;
 
-  private byte level;
+  private byte searchMode;
 
-  private boolean enabled;
+  private boolean umlautsEnabled;
 
   public static Settings getInstance() {
     if (instance == null) {
@@ -26,24 +26,24 @@ public final class Settings {
   }
 
 
-  public final int getMode() {
-    return mode;
+  public final int getResultCount() {
+    return resultCount;
   }
 
-  public final void setSettings(byte mode, byte languageIndex, boolean enabled) {
-    this.mode = mode;
+  public final void setSettings(byte resultCount, byte languageIndex, boolean umlautsEnabled) {
+    this.resultCount = resultCount;
     this.languageIndex = languageIndex;
-    this.enabled = enabled;
+    this.umlautsEnabled = umlautsEnabled;
     save();
   }
 
 
   private void save() {
     byte[] saved = new byte[4];
-    saved[0] = mode;
+    saved[0] = resultCount;
     saved[1] = languageIndex;
-    saved[2] = level;
-    saved[3] = (byte) (enabled ? 1 : 0);
+    saved[2] = searchMode;
+    saved[3] = (byte) (umlautsEnabled ? 1 : 0);
     try {
       RecordStore recordStore = RecordStore.openRecordStore("settings", true);
       try {
@@ -70,16 +70,16 @@ public final class Settings {
       if (recordStore.getNumRecords() > 0) {
         byte[] data = recordStore.getRecord(1);
         try {
-          mode = data[0];
+          resultCount = data[0];
           languageIndex = data[1];
-          level = data[2];
-          enabled = data[3] >= 1;
+          searchMode = data[2];
+          umlautsEnabled = data[3] >= 1;
         } catch (ArrayIndexOutOfBoundsException e) {
           //DO NOTHING
         }
       } else {
         //default
-        mode = 5;
+        resultCount = 5;
       }
       recordStore.closeRecordStore();
     } catch (Exception e) {
@@ -92,16 +92,16 @@ public final class Settings {
     return languageIndex;
   }
 
-  public final byte getLevel() {
-    return level;
+  public final byte getSearchMode() {
+    return searchMode;
   }
 
-  public final boolean isEnabled() {
-    return enabled;
+  public final boolean isUmlautsEnabled() {
+    return umlautsEnabled;
   }
 
-  public final void setLevel(byte level) {
-    this.level = level;
+  public final void setSearchMode(byte searchMode) {
+    this.searchMode = searchMode;
     save();
   }
 
