@@ -64,14 +64,13 @@ public final class SearchForm extends Form implements CommandListener,
 			// gösterilecek arayüz öðesi
 			ticker = new Ticker(MenuText.menuItem6);
 			// arama moduna göre bir arama yap
-			SearchListener listener = this;
 			int mode = modeGroup.getSelectedIndex();
 			// önceki arama sürüyorsa durdur
 			if (searchTask != null) {
 				searchTask.cancel();
 			}
 			searchTask = new SearchTask(inputField.getString(), ticker,
-					resultItem, mode, listener);
+					resultItem, mode, this);
 			// arama yapýlýyorsa bir arayüz öðesi göster
 			setTicker(ticker);
 			Thread t = new Thread(searchTask);

@@ -30,10 +30,10 @@ public final class SettingsForm extends Form implements CommandListener {
 	private final Command cancelCommand;
 
 	// deyim dilleri
-	private final ChoiceGroup modeGroup;
+	private final ChoiceGroup languageGroup;
 
 	// unlaut aktif/pasif
-	private final ChoiceGroup flagGroup;
+	private final ChoiceGroup umlautGroup;
 
 	public SettingsForm() {
 		super(MenuText.menuItem7);
@@ -49,16 +49,16 @@ public final class SettingsForm extends Form implements CommandListener {
 		append(" \n");
 
 		// deyim dili
-		modeGroup = new ChoiceGroup(MenuText.menuItem10, Choice.EXCLUSIVE,
+		languageGroup = new ChoiceGroup(MenuText.menuItem10, Choice.EXCLUSIVE,
 				MenuText.getLanguages(), null);
-		modeGroup.setSelectedIndex(s.getLanguageIndex(), true);
-		append(modeGroup);
+		languageGroup.setSelectedIndex(s.getLanguageIndex(), true);
+		append(languageGroup);
 
 		// unlaut
-		flagGroup = new ChoiceGroup("", Choice.MULTIPLE);
-		flagGroup.append(MenuText.menuItem27, null);
-		flagGroup.setSelectedIndex(0, s.isUmlautsEnabled());
-		append(flagGroup);
+		umlautGroup = new ChoiceGroup("", Choice.MULTIPLE);
+		umlautGroup.append(MenuText.menuItem27, null);
+		umlautGroup.setSelectedIndex(0, s.isUmlautsEnabled());
+		append(umlautGroup);
 
 		saveCommand = new Command(MenuText.menuItem8, Command.OK, 1);
 		cancelCommand = new Command(MenuText.menuItem3, Command.BACK, 1);
@@ -75,15 +75,15 @@ public final class SettingsForm extends Form implements CommandListener {
 				byte v = Byte.parseByte(s);
 
 				// dil
-				byte count = (byte) modeGroup.getSelectedIndex();
+				byte languageIndex = (byte) languageGroup.getSelectedIndex();
 				Settings settings = Settings.getInstance();
-				int prevCount = settings.getLanguageIndex();
+				int prevLanguageIndex = settings.getLanguageIndex();
 
 				// ayarlarý güncelle
-				settings.setSettings(v, count, flagGroup
+				settings.setSettings(v, languageIndex, umlautGroup
 						.getSelectedFlags(new boolean[1]) == 1);
 
-				if (count != prevCount) {
+				if (languageIndex != prevLanguageIndex) {
 					try {
 						// ayarlar deðiþti, menü öðelerini tekrar yükle
 						MenuText.loadMenu();

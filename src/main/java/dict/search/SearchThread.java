@@ -129,11 +129,11 @@ public final class SearchThread extends Thread {
 	 * Yeni sorguyu ve sonuç alanlarýný ayarlar ve bekleyen thread'i uyandýrýr.
 	 * Eðer sorgu boþsa herhangi bir þey yapmaz.
 	 */
-	public final void search(String w, StringItem s1, StringItem s2) {
-		if (!w.equals("")) {
-			query = w;
-			resultItem = s1;
-			statusItem = s2;
+	public final void search(String word, StringItem result, StringItem status) {
+		if (!word.equals("")) {
+			query = word;
+			resultItem = result;
+			statusItem = status;
 			synchronized (this) {
 				notifyAll();
 			}
