@@ -60,15 +60,15 @@ public final class SearchForm extends Form implements CommandListener,
 	}
 
 	public final void commandAction(Command c, Displayable d) {
+		// önceki arama sürüyorsa durdur
+		if (searchTask != null) {
+			searchTask.cancel();
+		}
 		if (c.getCommandType() == Command.OK) {
 			// gösterilecek arayüz öðesi
 			ticker = new Ticker(MenuText.menuItem6);
 			// arama moduna göre bir arama yap
 			int mode = modeGroup.getSelectedIndex();
-			// önceki arama sürüyorsa durdur
-			if (searchTask != null) {
-				searchTask.cancel();
-			}
 			searchTask = new SearchTask(inputField.getString(), ticker,
 					resultItem, mode, this);
 			// arama yapýlýyorsa bir arayüz öðesi göster
@@ -76,9 +76,6 @@ public final class SearchForm extends Form implements CommandListener,
 			Thread t = new Thread(searchTask);
 			t.start();
 		} else {
-			if (searchTask != null) {
-				searchTask.cancel();
-			}
 			ScreenSwitcher.showMain(false);
 		}
 	}
